@@ -26,8 +26,8 @@ internal class ConditionScriptScriptEngine : ScriptForgeScriptEngine(messageStdL
         // The path matches a key either exactly or as a regex. Only FunctionalType3 entries
         // qualify because three arguments are passed.
         val functionalType = values.entries.firstOrNull {
-            (it.key == path.path || Regex(it.key).matches(path.path)) && it.value is FunctionalType3
-        }?.value as? FunctionalType3
+            (it.key == path.path || Regex(it.key).matches(path.path)) && it.value is FunctionalType3<*, *, *>
+        }?.value as? FunctionalType3<*, *, *>
 
         // Argument order is fixed: left result, field name, resolved right value. If no function
         // matches, this throws FunctionNotExistException.
