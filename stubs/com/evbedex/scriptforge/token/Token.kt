@@ -35,10 +35,12 @@ class Token(val type: TokenType, val value: String)
 abstract class TokenTypesProvider {
     abstract val sequenceTokenTypeFind: List<TokenType>
 
+    // Built once, on the first script: the types' regexes in list order, and where each one's group starts
+    private val pattern by lazy { Regex(sequenceTokenTypeFind.joinToString("|") { "(${it.regex})" }) }
+    private val groups by lazy { sequenceTokenTypeFind.runningFold(1) { group, type -> group + type.config.patternGroup } }
+
     // A match's type is the first whose group took part; spaces between matches are skipped.
     fun tokenize(script: String): List<Token> {
-        val pattern = Regex(sequenceTokenTypeFind.joinToString("|") { "(${it.regex})" })
-        val groups = sequenceTokenTypeFind.runningFold(1) { group, type -> group + type.config.patternGroup }
         return pattern.findAll(script).map { match ->
             Token(sequenceTokenTypeFind[groups.indexOfFirst { match.groups[it] != null }], match.value)
         }.toList()
