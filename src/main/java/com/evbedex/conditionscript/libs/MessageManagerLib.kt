@@ -50,7 +50,7 @@ class MessageManagerLib(
         "readChatValue" to object : FunctionalType1<String> {
             override fun Engine.function(key: String): Any {
                 // A missing key throws rather than returning null to the script.
-                return readChatValue.invoke(key) ?: throw IllegalArgumentException("Chat value $key not found")
+                return readChatValue(key) ?: throw IllegalArgumentException("Chat value $key not found")
             }
         },
 
