@@ -16,7 +16,7 @@ internal class ConditionScriptScriptEngine : ScriptForgeScriptEngine(messageStdL
     }
 
     private fun processingWhereOperator(node: CommandNode): Any {
-        val tree = processing(node.left)
+        val variable = processing(node.left)
 
         // Field name captured right after the `where` keyword
         val whereField = ConditionScriptTokenTypesProvider.Where.regex?.let { Regex(it).find(node.token.value)?.groupValues?.get(1) } ?: ""
@@ -34,7 +34,7 @@ internal class ConditionScriptScriptEngine : ScriptForgeScriptEngine(messageStdL
         return functionalType?.invokeWithEngine(
             engine = this,
             arguments = arrayOf(
-                tree,
+                variable,
                 whereField,
                 returnValue(processing(node.right))
             )
